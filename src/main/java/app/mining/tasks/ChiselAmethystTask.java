@@ -20,7 +20,7 @@ public class ChiselAmethystTask extends Task {
     private final SquireMinerConfig config;
 
     public boolean run() {
-        if (config.activity() != Activity.AMETHYST) return false;
+        if (config.activity() != MiningActivity.AMETHYST) return false;
         if (config.craft() == CraftMode.DISABLE) return false;
 
         // Start chiseling once the inventory is full, keep going until no amethyst is left

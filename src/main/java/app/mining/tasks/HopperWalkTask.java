@@ -34,8 +34,8 @@ public class HopperWalkTask extends MiningTask {
     public boolean mineVein() {
         boolean shouldExec = ints[0] != 0;
 
-        if (notTrue(HopperState.shouldDeposit() ? 1 : 0)) return shouldExec;
-        if (notTrue(HopperState.canDeposit() ? 1 : 0)) return shouldExec;
+        if (notTrue(state.shouldDeposit() ? 1 : 0)) return shouldExec;
+        if (notTrue(state.canDeposit() ? 1 : 0)) return shouldExec;
 
         Player player = Players.getLocal();
         if (isNull(player)) return shouldExec;

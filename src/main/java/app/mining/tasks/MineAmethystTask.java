@@ -29,7 +29,7 @@ public class MineAmethystTask extends Task {
     private final SquireMinerConfig config;
 
     public boolean run() {
-        if (config.activity() != Activity.AMETHYST) return false;
+        if (config.activity() != MiningActivity.AMETHYST) return false;
         if (Inventory.isFull()) return false;
 
         if (Players.getLocal().isAnimating()) {

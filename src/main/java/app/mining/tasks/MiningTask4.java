@@ -153,7 +153,7 @@ public class MiningTask4 extends Task
 			List<TileObject> rocks3 = TileObjects.getAt(rockPoint, constants[15]);
 			rockPoint = new WorldPoint(constants[18], constants[19], constants[1]);
 			List<TileObject> rocks4 = TileObjects.getAt(rockPoint, constants[15]);
-			TileObject closest = TileObjects.getNearest(tile -> isSame(tile.getId(), constants[15])
+			TileObject closest = TileObjects.getNearest(tile -> isEqual(tile.getId(), constants[15])
 					&& isTrue(MiningArea.SOUTH_FOUR.contains(tile.getWorldLocation()) ? 1 : 0));
 			if (isNull(closest)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));

@@ -46,6 +46,9 @@ public class MiningTracker
     public static final Set<Integer> objectIds;
     private static final Set<Integer> bannedRegions;
 
+    private static final int brokenStrutId = 26670;
+    private static final int hammerId = 2347;
+
     private static final int stopCount;
     private static final int resumeCount;
 
@@ -75,6 +78,31 @@ public class MiningTracker
     {
         return TileObjects.getNearest(
                 tile -> isNonZero(floor.getArea().contains(tile.getWorldLocation()) ? constants[1] : constants[0]) && isNonZero(tile.getName().equals(strings[constants[1]]) ? constants[1] : constants[0]));
+    }
+
+    public boolean canDeposit()
+    {
+        return !this.isFull();
+    }
+
+    public boolean isDepositing()
+    {
+        return this.shouldBank();
+    }
+
+    public int strutRepairMode()
+    {
+        return TileObjects.getAll(tile -> isEqual(tile.getId(), brokenStrutId)).size();
+    }
+
+    public boolean shouldRepairStruts()
+    {
+        return isGreaterThan(this.getGainedCount(), constants[0]) && isAtLeast(this.strutRepairMode(), constants[23]);
+    }
+
+    public boolean isRepairingStruts()
+    {
+        return this.shouldRepairStruts() && Inventory.contains(hammerId);
     }
 
     public boolean hasNothingGained()

@@ -33,16 +33,16 @@ public class OreDepositTask extends MiningTask
     }
 
     @Override
-    public boolean execute()
+    public boolean mineVein()
     {
-        if (!MiningState.isFull()) {
+        if (!state.isFull()) {
             return false;
         }
 
         boolean hasOre = Inventory.contains(item -> MiningTracker.objectIds.contains(item.getId()));
         if (!hasOre) {
-            if (MiningState.getTotalCount() == 0) {
-                MiningState.setFull(false);
+            if (state.getTotalCount() == 0) {
+                state.setFull(false);
             }
             return false;
         }

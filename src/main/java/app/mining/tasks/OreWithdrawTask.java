@@ -36,9 +36,9 @@ public class OreWithdrawTask extends MiningTask
     }
 
     @Override
-    public boolean execute()
+    public boolean mineVein()
     {
-        if (!MiningState.isFull()) {
+        if (!state.isFull()) {
             return false;
         }
 
@@ -46,7 +46,7 @@ public class OreWithdrawTask extends MiningTask
             return false;
         }
 
-        if (Inventory.isFull() || MiningState.getTotalCount() == 0 || MiningState.getGainedCount() > 1) {
+        if (Inventory.isFull() || state.getTotalCount() == 0 || state.getGainedCount() > 1) {
             return false;
         }
 

@@ -47,8 +47,8 @@ public class StrutRepairTask extends MiningTask {
     @Override
     public boolean mineVein() {
         boolean shouldExec = ints[2] != 0;
-        if (notTrue(HopperState.strutRepairMode())) return shouldExec;
-        if (notTrue(HopperState.shouldRepairStruts() ? 1 : 0)) return shouldExec;
+        if (notTrue(state.strutRepairMode())) return shouldExec;
+        if (notTrue(state.shouldRepairStruts() ? 1 : 0)) return shouldExec;
         if (!hasRepairTargets()) return shouldExec;
         if (notTrue(Movement.shouldWalk() ? 1 : 0)) return shouldExec;
 

@@ -56,8 +56,8 @@ public class VeinWalkTask extends MiningTask {
 
         if (isNull(player)) return shouldExec;
         if (isTrue(player.isAnimating() ? 1 : 0)) return shouldExec;
-        if (isTrue(HopperState.shouldDeposit() ? 1 : 0)) return shouldExec;
-        if (isTrue(HopperState.isDepositing() ? 1 : 0) || isTrue(HopperState.isRepairingStruts() ? 1 : 0)) return shouldExec;
+        if (isTrue(state.shouldDeposit() ? 1 : 0)) return shouldExec;
+        if (isTrue(state.isDepositing() ? 1 : 0) || isTrue(state.isRepairingStruts() ? 1 : 0)) return shouldExec;
 
         TileObject vein = findVeinInArea();
         if (isNotNull(vein)) {
@@ -73,7 +73,7 @@ public class VeinWalkTask extends MiningTask {
         if (notTrue(Movement.isRunEnabled() ? 1 : 0) && greaterThan(Movement.getRunEnergy(), ints[2])) {
             Movement.toggleRun();
         }
-        if(isSame(MlmLocator.mlmArea(),FloorLevel.UPPER_FLOOR)) {
+        if(isSame(config.mlmArea(),FloorLevel.UPPER_FLOOR)) {
             if(isTrue(veinArea.contains(player) ? 1 : 0) ||
                     notTrue(Vars.getBit(ints[3]))) {
                 int[] ladderArray = new int[ints[4]];
@@ -85,7 +85,7 @@ public class VeinWalkTask extends MiningTask {
             }
         }
 
-        Movement.walkTo(MlmLocator.mlmArea().getWalkPoints()[ints[0]]);
+        Movement.walkTo(config.mlmArea().getWalkPoints()[ints[0]]);
         shouldExec = ints[4] != 0;
         sleep(ints[7]);
         return shouldExec;

@@ -39,12 +39,11 @@ import app.mining.tasks.MineVolcanicAsh;
 import app.mining.tasks.BuyWaterskins;
 import app.mining.tasks.GoBackThroughPass;
 import app.mining.tasks.CastHumidify;
-import app.mining.tasks.MiningTask30;
+import app.mining.tasks.MoveTowardsShantay;
 import app.mining.tasks.MiningTask31;
 import app.mining.tasks.MiningTracker;
 import app.mining.tasks.ObjectTracker;
-import app.mining.tasks.MiningTask13;
-import app.mining.tasks.MiningTask3;
+import app.mining.tasks.RestockingTask;
 import app.mining.tasks.BoneShardsTask;
 import app.mining.tasks.DaeyaltEssenceTask;
 import app.mining.tasks.BankingTask;
@@ -56,7 +55,6 @@ import app.mining.tasks.GuildBankingTask;
 import app.mining.tasks.GuildIronMiningTask;
 import app.mining.tasks.ChiselAmethystTask;
 import app.mining.tasks.MineAmethystTask;
-import app.mining.tasks.MiningTask25;
 import app.mining.tasks.DepositHopperTask;
 
 @PluginDescriptor(
@@ -248,7 +246,6 @@ public class SquireMiner extends SquirePlugin {
         return new Class<?>[] {
                 GrinderDepositTask.class,
                 SandstoneMineTask.class,
-                MiningTask3.class,
                 VeinWalkTask.class,
                 OreVeinTask.class,
                 HopperWalkTask.class,
@@ -258,7 +255,7 @@ public class SquireMiner extends SquirePlugin {
                 StrutRepairTask.class,
                 HopWorldsTask.class,
                 MiningTask4.class,
-                MiningTask13.class,
+                RestockingTask.class,
                 MineAmethystTask.class,
                 GuildBankingTask.class,
                 ChiselAmethystTask.class,
@@ -267,14 +264,13 @@ public class SquireMiner extends SquirePlugin {
                 BankingTask.class,
                 BuyWaterskins.class,
                 GoBackThroughPass.class,
-                MiningTask30.class,
+                MoveTowardsShantay.class,
                 CastHumidify.class,
                 GuildIronMiningTask.class,
                 MiningTask27.class,
                 SuperheatBankingTask.class,
                 MineVolcanicAsh.class,
                 PlayerAvoidHopTask.class,
-                MiningTask25.class,
                 MiningTask31.class,
                 BankGemRocksTask.class,
                 BoneShardsTask.class,
