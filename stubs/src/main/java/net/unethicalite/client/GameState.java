@@ -5,6 +5,7 @@ package net.unethicalite.client;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,16 +68,21 @@ public class GameState implements Client
 	/** Moves the matching inventory items into the bank. */
 	public void deposit(Predicate<Item> which)
 	{
+		Map<Item, Integer> moved = new LinkedHashMap<>();
 		for (Item item : new ArrayList<>(inventory))
 		{
 			if (which.test(item))
 			{
 				inventory.remove(item);
-				int held = withdrawAll(item.getId());
-				bank.add(new Item(item.getId(), item.getName(), held + item.getQuantity()));
-				act("deposit " + item);
+				Item held = moved.keySet().stream().filter(i -> i.getId() == item.getId()).findFirst().orElse(item);
+				moved.merge(held, item.getQuantity(), Integer::sum);
 			}
 		}
+		moved.forEach((item, count) ->
+		{
+			bank.add(new Item(item.getId(), item.getName(), withdrawAll(item.getId()) + count));
+			act("deposit " + item + " x" + count);
+		});
 	}
 
 	/** Moves up to count of that item from the bank into free inventory slots; returns how many moved. */
@@ -105,10 +111,5 @@ public class GameState implements Client
 		Item held = bank.stream().filter(item -> item.getId() == id).findFirst().orElse(null);
 		bank.remove(held);
 		return held == null ? 0 : held.getQuantity();
-	}
-
-	public WorldPoint location()
-	{
-		return local.getWorldLocation();
 	}
 }

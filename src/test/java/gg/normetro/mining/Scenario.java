@@ -1,0 +1,30 @@
+package gg.normetro.mining;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import net.unethicalite.client.StandInClient;
+
+/**
+ * Plays scenario lines on the stand-in client and returns what it printed.
+ */
+public final class Scenario {
+    public static final String PLUGIN = "plugin gg.normetro.mining.SquireMiner";
+
+    private Scenario() {
+    }
+
+    public static String play(StandInClient client, String... lines) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            for (String line : lines) {
+                client.line(line);
+            }
+        } finally {
+            System.setOut(console);
+        }
+        return printed.toString();
+    }
+}
