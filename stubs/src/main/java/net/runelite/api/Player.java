@@ -22,10 +22,4 @@ public class Player extends Actor
 	{
 		this.moving = moving;
 	}
-
-	@Override
-	public String toString()
-	{
-		return "player " + getWorldLocation();
-	}
 }
