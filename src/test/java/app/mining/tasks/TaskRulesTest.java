@@ -6,8 +6,6 @@ import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.mining.Scenario;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import net.unethicalite.client.StandInClient;
@@ -31,18 +29,11 @@ public class TaskRulesTest {
     }
 
     /** Runs the task once: its result, then what it printed (an interaction cut after its target). */
-    private static String run(Task task) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        boolean result;
-        try {
-            result = task.run();
-        } finally {
-            System.setOut(console);
-        }
-        StringBuilder out = new StringBuilder(result + "\n");
-        for (String line : printed.toString().split("\n")) {
+    private static String run(Task task) throws Exception {
+        boolean[] result = new boolean[1];
+        String printed = Scenario.printed(() -> result[0] = task.run());
+        StringBuilder out = new StringBuilder(result[0] + "\n");
+        for (String line : printed.split("\n")) {
             if (!line.isEmpty()) {
                 out.append(line.contains(": interact ") ? line.substring(0, line.indexOf(')') + 1) : line).append('\n');
             }

@@ -14,14 +14,25 @@ public final class Scenario {
     private Scenario() {
     }
 
+    /** Something done on the stand-in client while its printing is caught. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
     public static String play(StandInClient client, String... lines) throws Exception {
+        return printed(() -> {
+            for (String line : lines) {
+                client.line(line);
+            }
+        });
+    }
+
+    public static String printed(Step step) throws Exception {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            for (String line : lines) {
-                client.line(line);
-            }
+            step.run();
         } finally {
             System.setOut(console);
         }

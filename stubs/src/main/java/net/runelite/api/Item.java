@@ -32,12 +32,6 @@ public class Item implements Interactable
 		return quantity;
 	}
 
-	@Override
-	public void interact(String action)
-	{
-		Static.getClient().act("interact " + this + " " + Static.quote(action));
-	}
-
 	public void useOn(Item target)
 	{
 		Static.getClient().act("use " + this + " on " + target);

@@ -4,7 +4,6 @@ package net.runelite.api;
 import java.util.Arrays;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.Interactable;
-import net.unethicalite.client.Static;
 
 public class NPC extends Actor implements Interactable
 {
@@ -33,12 +32,6 @@ public class NPC extends Actor implements Interactable
 	public boolean hasAction(String... wanted)
 	{
 		return Arrays.stream(actions).anyMatch(a -> Arrays.asList(wanted).contains(a));
-	}
-
-	@Override
-	public void interact(String action)
-	{
-		Static.getClient().act("interact " + this + " " + Static.quote(action));
 	}
 
 	@Override

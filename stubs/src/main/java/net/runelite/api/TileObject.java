@@ -5,7 +5,6 @@ import java.util.Arrays;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.Interactable;
 import net.unethicalite.api.Locatable;
-import net.unethicalite.client.Static;
 
 public class TileObject implements Interactable, Locatable
 {
@@ -41,12 +40,6 @@ public class TileObject implements Interactable, Locatable
 	public boolean hasAction(String... wanted)
 	{
 		return Arrays.stream(actions).anyMatch(a -> Arrays.asList(wanted).contains(a));
-	}
-
-	@Override
-	public void interact(String action)
-	{
-		Static.getClient().act("interact " + this + " " + Static.quote(action));
 	}
 
 	public void interact(int index)

@@ -5,11 +5,11 @@ package net.unethicalite.client;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
@@ -68,27 +68,23 @@ public class GameState implements Client
 	/** Moves the matching inventory items into the bank. */
 	public void deposit(Predicate<Item> which)
 	{
-		Map<Item, Integer> moved = new LinkedHashMap<>();
-		for (Item item : new ArrayList<>(inventory))
+		List<Item> moved = inventory.stream().filter(which).collect(Collectors.toList());
+		inventory.removeAll(moved);
+		moved.stream().mapToInt(Item::getId).distinct().forEach(id ->
 		{
-			if (which.test(item))
-			{
-				inventory.remove(item);
-				Item held = moved.keySet().stream().filter(i -> i.getId() == item.getId()).findFirst().orElse(item);
-				moved.merge(held, item.getQuantity(), Integer::sum);
-			}
-		}
-		moved.forEach((item, count) ->
-		{
-			bank.add(new Item(item.getId(), item.getName(), withdrawAll(item.getId()) + count));
-			act("deposit " + item + " x" + count);
+			Item first = moved.stream().filter(item -> item.getId() == id).findFirst().get();
+			int count = moved.stream().filter(item -> item.getId() == id).mapToInt(Item::getQuantity).sum();
+			Item held = banked(id);
+			bank.remove(held);
+			bank.add(new Item(id, first.getName(), count + (held == null ? 0 : held.getQuantity())));
+			act("deposit " + first + " x" + count);
 		});
 	}
 
 	/** Moves up to count of that item from the bank into free inventory slots; returns how many moved. */
 	public int withdraw(int id, int count)
 	{
-		Item held = bank.stream().filter(item -> item.getId() == id).findFirst().orElse(null);
+		Item held = banked(id);
 		int moved = held == null ? 0 : Math.min(Math.min(count, held.getQuantity()), INVENTORY_SIZE - inventory.size());
 		if (moved > 0)
 		{
@@ -106,10 +102,8 @@ public class GameState implements Client
 		return moved;
 	}
 
-	private int withdrawAll(int id)
+	private Item banked(int id)
 	{
-		Item held = bank.stream().filter(item -> item.getId() == id).findFirst().orElse(null);
-		bank.remove(held);
-		return held == null ? 0 : held.getQuantity();
+		return bank.stream().filter(item -> item.getId() == id).findFirst().orElse(null);
 	}
 }

@@ -131,7 +131,7 @@ public class StandInClient
 				eventBus.register(plugin);
 				break;
 			case "config":
-				configManager.setConfiguration(args[0], rest.split("\\s+", 2)[1]);
+				configManager.setConfiguration(args[0], tail(rest, 1));
 				break;
 			case "start":
 				plugin.startUp();
@@ -152,14 +152,12 @@ public class StandInClient
 				state.energy = Integer.parseInt(args[1]);
 				break;
 			case "object":
-				String[] object = rest.split("\\s+", 5)[4].split("\\|");
-				state.objects.add(new GameObject(Integer.parseInt(args[0]), object[0], point(args, 1),
-					Arrays.copyOfRange(object, 1, object.length)));
+				String[] object = tail(rest, 4).split("\\|");
+				state.objects.add(new GameObject(Integer.parseInt(args[0]), object[0], point(args, 1), actions(object)));
 				break;
 			case "wall":
-				String[] wall = rest.split("\\s+", 5)[4].split("\\|");
-				WallObject wallObject = new WallObject(Integer.parseInt(args[0]), wall[0], point(args, 1),
-					Arrays.copyOfRange(wall, 1, wall.length));
+				String[] wall = tail(rest, 4).split("\\|");
+				WallObject wallObject = new WallObject(Integer.parseInt(args[0]), wall[0], point(args, 1), actions(wall));
 				state.objects.add(wallObject);
 				eventBus.post(new WallObjectSpawned(wallObject));
 				break;
@@ -175,9 +173,8 @@ public class StandInClient
 				}
 				break;
 			case "npc":
-				String[] npc = rest.split("\\s+", 5)[4].split("\\|");
-				state.npcs.add(new NPC(Integer.parseInt(args[0]), npc[0], point(args, 1),
-					Arrays.copyOfRange(npc, 1, npc.length)));
+				String[] npc = tail(rest, 4).split("\\|");
+				state.npcs.add(new NPC(Integer.parseInt(args[0]), npc[0], point(args, 1), actions(npc)));
 				break;
 			case "other":
 				state.others.add(new Player(point(args, 0), Integer.parseInt(args[3])));
@@ -185,12 +182,12 @@ public class StandInClient
 			case "item":
 				for (int i = 0; i < Integer.parseInt(args[1]); i++)
 				{
-					state.inventory.add(new Item(Integer.parseInt(args[0]), name(rest), 1));
+					state.inventory.add(new Item(Integer.parseInt(args[0]), tail(rest, 2), 1));
 				}
 				eventBus.post(new ItemContainerChanged(InventoryID.INVENTORY.getId()));
 				break;
 			case "stack":
-				state.inventory.add(new Item(Integer.parseInt(args[0]), name(rest), Integer.parseInt(args[1])));
+				state.inventory.add(new Item(Integer.parseInt(args[0]), tail(rest, 2), Integer.parseInt(args[1])));
 				eventBus.post(new ItemContainerChanged(InventoryID.INVENTORY.getId()));
 				break;
 			case "clear":
@@ -201,7 +198,7 @@ public class StandInClient
 				state.equipment.add(Integer.parseInt(args[0]));
 				break;
 			case "bank":
-				state.bank.add(new Item(Integer.parseInt(args[0]), name(rest), Integer.parseInt(args[1])));
+				state.bank.add(new Item(Integer.parseInt(args[0]), tail(rest, 2), Integer.parseInt(args[1])));
 				break;
 			case "stock":
 				state.stock.put(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
@@ -238,7 +235,7 @@ public class StandInClient
 				state.loadouts.put(args[0], loadout);
 				break;
 			case "chat":
-				eventBus.post(new ChatMessage(ChatMessageType.valueOf(args[0]), rest.split("\\s+", 2)[1]));
+				eventBus.post(new ChatMessage(ChatMessageType.valueOf(args[0]), tail(rest, 1)));
 				break;
 			case "xp":
 				eventBus.post(new ExperienceGained(Skill.valueOf(args[0])));
@@ -264,9 +261,16 @@ public class StandInClient
 			Integer.parseInt(args[from + 2]));
 	}
 
-	private static String name(String rest)
+	/** The rest of the line after that many words. */
+	private static String tail(String rest, int words)
 	{
-		return rest.split("\\s+", 3)[2];
+		return rest.split("\\s+", words + 1)[words];
+	}
+
+	/** The actions after a NAME|ACTION|... part's name. */
+	private static String[] actions(String[] named)
+	{
+		return Arrays.copyOfRange(named, 1, named.length);
 	}
 
 	private static void draw(List<Overlay> overlays, File png) throws IOException

@@ -1,9 +1,9 @@
 // Stand-in for the game client's Widget: an interface element showing an item, or a container of such.
 package net.runelite.api.widgets;
 
-import net.unethicalite.client.Static;
+import net.unethicalite.api.Interactable;
 
-public class Widget
+public class Widget implements Interactable
 {
 	private final int itemId;
 	private final Widget[] children;
@@ -24,8 +24,9 @@ public class Widget
 		return children;
 	}
 
-	public void interact(String action)
+	@Override
+	public String toString()
 	{
-		Static.getClient().act("interact widget item " + itemId + " " + Static.quote(action));
+		return "widget item " + itemId;
 	}
 }
