@@ -112,11 +112,13 @@ public class SquireMinerJobsTest {
     public void essenceIsMinedThenBankedThenTheWalkBackToTheTeleporter() throws Exception {
         String out = play(PLUGIN, "config activity ESSENCE", "start", "player 2911 4832 0", "regions 11595",
                 "object 34773 2913 4833 0 Essence|Mine", "tick", "remove 34773 2913 4833 0",
-                "item 7936 28 Pure essence", "regions 12853", "player 3253 3420 0", "tick 2");
+                "item 7936 28 Pure essence", "regions 12853", "player 3253 3401 0", "tick",
+                "object 10583 3254 3421 0 Bank booth|Bank|Collect", "player 3253 3420 0", "tick 2");
 
         assertTrue(out.contains("tick 1: interact object 34773 (2913, 4833, 0)"));
-        assertTrue(out.contains("tick 2: open bank\ntick 2: deposit item 7936 x28\ntick 2: task Handling banking"));
-        assertTrue(out.contains("tick 3: walk (3252, 3400, 0)"));
+        assertTrue(out.contains("tick 2: walk (3253, 3421, 0)\ntick 2: task Handling banking"));
+        assertTrue(out.contains("tick 3: open bank\ntick 3: deposit item 7936 x28\ntick 3: task Handling banking"));
+        assertTrue(out.contains("tick 4: walk (3252, 3400, 0)"));
     }
 
     @Test
@@ -132,7 +134,7 @@ public class SquireMinerJobsTest {
     public void amethystMinesTheFreeRockByTheVeinThenBanks() throws Exception {
         String out = play(PLUGIN, "config activity AMETHYST", "start", "player 3020 9705 0", "varbit 4465 1",
                 "object 11389 3008 9712 0 Crystals|Mine", "object 11388 3026 9704 0 Crystals|Mine",
-                "object 11388 3006 9712 0 Crystals|Mine", "other 3005 9712 0 624", "tick",
+                "object 11388 3006 9712 0 Crystals|Mine", "other 3005 9712 0 624", "object 10583 3013 9718 0 Bank chest|Bank|Collect", "tick",
                 "item 21347 28 Amethyst", "tick 2");
 
         assertTrue(out.startsWith("tick 1: interact object 11389 (3008, 9712, 0)"));
@@ -143,7 +145,7 @@ public class SquireMinerJobsTest {
     @Test
     public void guildIronWalksToTheSpotMinesBesideItAndBanksWhenFull() throws Exception {
         String out = play(PLUGIN, "config activity GUILD_IRON", "start", "player 3030 9720 0",
-                "object 11364 3024 9722 0 Iron rocks|Mine", "object 11364 3022 9722 0 Iron rocks|Mine", "tick",
+                "object 11364 3024 9722 0 Iron rocks|Mine", "object 11364 3022 9722 0 Iron rocks|Mine", "npc 6969 3013 9718 0 Banker|Bank|Collect", "tick",
                 "player 3021 9721 0", "tick", "item 440 28 Iron ore", "tick 3");
 
         assertTrue(out.startsWith("tick 1: walk (3021, 9721, 0)"));
@@ -167,7 +169,7 @@ public class SquireMinerJobsTest {
         String out = play(PLUGIN, "config activity SUPERHEAT_MINE", "config bankLoadout superheat",
                 "loadout superheat 561 20", "bank 561 100 Nature rune", "start", "player 2690 3330 0",
                 "object 11364 2692 3331 0 Iron rocks|Mine|Prospect", "tick", "item 440 1 Iron ore", "tick",
-                "item 440 27 Iron ore", "tick", "player 2653 3283 0", "tick 2");
+                "item 440 27 Iron ore", "tick", "object 10355 2655 3286 0 Bank booth|Bank|Collect", "player 2653 3283 0", "tick 2");
 
         assertTrue(out.startsWith("tick 1: interact object 11364 (2692, 3331, 0) \"Mine\""));
         assertTrue(out.contains("tick 2: cast SUPERHEAT_ITEM on item 440"));
