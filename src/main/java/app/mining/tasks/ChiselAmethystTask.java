@@ -24,7 +24,7 @@ public class ChiselAmethystTask extends Task {
         if (config.craft() == CraftMode.DISABLE) return false;
 
         // Start chiseling once the inventory is full, keep going until no amethyst is left
-        if (Inventory.isFull()) {
+        if (Inventory.isFull() && Inventory.contains(ItemID.AMETHYST)) {
             needsRestock = true;
         } else if (!Inventory.contains(ItemID.AMETHYST)) {
             needsRestock = false;

@@ -167,9 +167,10 @@ public class MiningTask4 extends Task
 				return constants[1] != 0;
 			}
 			rockPoint = new WorldPoint(constants[22], constants[14], constants[1]);
-			if ((isTrue(getLocalLocation().equals(rockPoint) ? 1 : 0) && !isZero(interacting ? 1 : 0))
+			if (((isTrue(getLocalLocation().equals(rockPoint) ? 1 : 0) && !isZero(interacting ? 1 : 0))
 					|| !isZero(rockEmpty ? 1 : 0)
-					|| isGreaterThan(rockPoint.distanceTo2D(getLocalLocation()), constants[11])) {
+					|| isGreaterThan(rockPoint.distanceTo2D(getLocalLocation()), constants[11]))
+					&& !rocks2.isEmpty()) {
 				sleep(constants[23]);
 				interacting = constants[1] != 0;
 				miner.processInventory();
@@ -178,7 +179,7 @@ public class MiningTask4 extends Task
 			} else if (isTrue(
 					getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1])) ? 1
 							: 0)
-					&& isTrue(interacting ? 1 : 0)) {
+					&& isTrue(interacting ? 1 : 0) && !rocks3.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
@@ -187,7 +188,7 @@ public class MiningTask4 extends Task
 			} else if (isTrue(
 					getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1])) ? 1
 							: 0)
-					&& isTrue(interacting ? 1 : 0)) {
+					&& isTrue(interacting ? 1 : 0) && !rocks4.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
@@ -196,7 +197,7 @@ public class MiningTask4 extends Task
 			} else if (isTrue(
 					getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1])) ? 1
 							: 0)
-					&& isTrue(interacting ? 1 : 0)) {
+					&& isTrue(interacting ? 1 : 0) && !rocks.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
@@ -224,10 +225,10 @@ public class MiningTask4 extends Task
 	private boolean isMiningAnimation(Player player) {
 		int result;
 		if (isEqual(player.getAnimation(), constants[25])
-				&& !notEquals(player.getAnimation(), constants[26])) {
-			result = constants[1];
-		} else {
+				|| isEqual(player.getAnimation(), constants[26])) {
 			result = constants[3];
+		} else {
+			result = constants[1];
 			"".length();
 			if ("  ".length() != "  ".length()) {
 				return ((0x53 ^ 0x15) & ~(0x64 ^ 0x22) & 1) != 0;

@@ -383,11 +383,11 @@ public class MiningTracker
         }
 
         final Player local = (Player) localEvt;
-        // the local player's animation moves the inventory count over to the gained count
+        // the local player's animation adds the inventory count to the gained count
         if (isSame(local, this.client.getLocalPlayer()) && isEqual(local.getAnimation(),
                                                                    miningAnimation))
         {
-            this.gainedCount = this.inventoryCount;
+            this.gainedCount += this.inventoryCount;
             this.inventoryCount = constants[0];
             this.full = this.computeFull();
         }

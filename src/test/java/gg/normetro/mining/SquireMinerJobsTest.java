@@ -106,6 +106,12 @@ public class SquireMinerJobsTest {
 
         assertTrue(out.startsWith("tick 1: interact object 11387 (3165, 2909, 0)"));
         assertTrue(out.contains("tick 1: walk (3176, 2987, 0)\ntick 1: task Restocking"));
+
+        out = play(PLUGIN, "config activity GRANITE", "start", "player 3166 2908 0", "run on 60",
+                "object 11387 3165 2908 0 Granite|Mine", "object 11387 3165 2910 0 Granite|Mine",
+                "object 11387 3167 2911 0 Granite|Mine", "tick", "object 11387 3165 2909 0 Granite|Mine", "tick");
+        assertTrue(out.startsWith("tick 1: task Mining\n"));
+        assertTrue(out.contains("tick 2: interact object 11387 (3165, 2909, 0)"));
     }
 
     @Test
