@@ -274,9 +274,6 @@ public class MiningTask4 extends Task
 		constants[30] = 193 + 168 - 268
 				+ 113 ^ 183 + 38 - 56 + 32;
 	}
-	private static boolean notEquals(int left, int right) {
-		return left != right;
-	}
 	private static boolean isTrue(int value) {
 		return value != 0;
 	}
