@@ -14,7 +14,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.items.Shop;
 
 @TaskDesc(name = "Buying waterskins", priority = 20, blocking = true)
-public class BuyWaterskins extends MiningTask2 {
+public class BuyWaterskins extends WaterskinTask {
     private static String[] strings;
     private static int[] numbers;
     

@@ -10,7 +10,7 @@ import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Casting humidify", priority = 105, blocking = true)
-public class CastHumidify extends MiningTask2 {
+public class CastHumidify extends WaterskinTask {
     private static int[] numbers;
     
     @Override

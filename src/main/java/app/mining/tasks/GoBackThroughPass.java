@@ -17,7 +17,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 
 @TaskDesc(name = "Going back through pass", priority = 100, blocking = true)
-public class GoBackThroughPass extends MiningTask2 {
+public class GoBackThroughPass extends WaterskinTask {
     private static String[] strings;
     private static int[] numbers;
     

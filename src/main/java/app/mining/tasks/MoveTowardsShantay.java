@@ -16,7 +16,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Moving towards Shantay", priority = 10, blocking = true)
-public class MoveTowardsShantay extends MiningTask2 {
+public class MoveTowardsShantay extends WaterskinTask {
     private static String[] strings;
     private static int[] numbers;
     

@@ -33,14 +33,14 @@ import app.mining.tasks.OreWithdrawTask;
 import app.mining.tasks.GrinderDepositTask;
 import app.mining.tasks.SandstoneMineTask;
 import app.mining.tasks.SuperheatBankingTask;
-import app.mining.tasks.MiningTask27;
+import app.mining.tasks.SuperheatMiningTask;
 import app.mining.tasks.PlayerAvoidHopTask;
 import app.mining.tasks.MineVolcanicAsh;
 import app.mining.tasks.BuyWaterskins;
 import app.mining.tasks.GoBackThroughPass;
 import app.mining.tasks.CastHumidify;
 import app.mining.tasks.MoveTowardsShantay;
-import app.mining.tasks.MiningTask31;
+import app.mining.tasks.GemRockMiningTask;
 import app.mining.tasks.MiningTracker;
 import app.mining.tasks.ObjectTracker;
 import app.mining.tasks.RestockingTask;
@@ -50,7 +50,7 @@ import app.mining.tasks.BankingTask;
 import app.mining.tasks.LeaveEssenceMineTask;
 import app.mining.tasks.MineEssenceTask;
 import app.mining.tasks.BankGemRocksTask;
-import app.mining.tasks.MiningTask4;
+import app.mining.tasks.GraniteMiningTask;
 import app.mining.tasks.GuildBankingTask;
 import app.mining.tasks.GuildIronMiningTask;
 import app.mining.tasks.ChiselAmethystTask;
@@ -254,7 +254,7 @@ public class SquireMiner extends SquirePlugin {
                 OreDepositTask.class,
                 StrutRepairTask.class,
                 HopWorldsTask.class,
-                MiningTask4.class,
+                GraniteMiningTask.class,
                 RestockingTask.class,
                 MineAmethystTask.class,
                 GuildBankingTask.class,
@@ -267,11 +267,11 @@ public class SquireMiner extends SquirePlugin {
                 MoveTowardsShantay.class,
                 CastHumidify.class,
                 GuildIronMiningTask.class,
-                MiningTask27.class,
+                SuperheatMiningTask.class,
                 SuperheatBankingTask.class,
                 MineVolcanicAsh.class,
                 PlayerAvoidHopTask.class,
-                MiningTask31.class,
+                GemRockMiningTask.class,
                 BankGemRocksTask.class,
                 BoneShardsTask.class,
                 DaeyaltEssenceTask.class,

@@ -86,9 +86,9 @@ public class TaskRulesTest {
         lines[1] = "config waterskins 0";
         lines[2] = "player " + x + " " + y + " 0";
         System.arraycopy(ROCKS, 0, lines, 3, ROCKS.length);
-        MiningTask4 task = task(MiningTask4.class, lines);
+        GraniteMiningTask task = task(GraniteMiningTask.class, lines);
         for (String name : new String[] {"interacting", "rockEmpty"}) {
-            Field field = MiningTask4.class.getDeclaredField(name);
+            Field field = GraniteMiningTask.class.getDeclaredField(name);
             field.setAccessible(true);
             field.setBoolean(task, name.equals("interacting"));
         }
@@ -105,7 +105,7 @@ public class TaskRulesTest {
 
     @Test
     public void graniteWalksBackWhenNoRockIsInTheArea() throws Exception {
-        assertEquals("true\ntick 0: walk (3168, 2912, 0)\n", run(MiningTask4.class, "config activity GRANITE",
+        assertEquals("true\ntick 0: walk (3168, 2912, 0)\n", run(GraniteMiningTask.class, "config activity GRANITE",
             "config waterskins 0", "player 3166 2909 0", "object 11387 3168 2908 0 Granite rocks|Mine"));
     }
 

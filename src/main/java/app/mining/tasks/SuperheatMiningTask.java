@@ -15,7 +15,7 @@ import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Superheat mining", priority = 5)
-public class MiningTask27 extends Task {
+public class SuperheatMiningTask extends Task {
     private static final int[] IRON_ROCK_IDS = {11364, 11365};
 
     @Inject

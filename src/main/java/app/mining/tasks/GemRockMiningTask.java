@@ -12,7 +12,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Mining gem rocks", priority = 5)
-public class MiningTask31 extends Task {
+public class GemRockMiningTask extends Task {
     private static final int[] GEM_ROCK_IDS = {11380, 11381};
 
     @Inject

@@ -11,7 +11,7 @@ import net.unethicalite.api.items.Inventory;
 /**
  * Base task that only runs for sandstone or granite mining with waterskins enabled.
  */
-public abstract class MiningTask2
+public abstract class WaterskinTask
     extends Task
 {
 
@@ -32,7 +32,7 @@ public abstract class MiningTask2
         maxBound = constants[12];
     }
 
-    protected MiningTask2(SquireMinerConfig config)
+    protected WaterskinTask(SquireMinerConfig config)
     {
         this.config = config;
     }

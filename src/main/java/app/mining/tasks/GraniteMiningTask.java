@@ -34,7 +34,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Mining", register = true)
-public class MiningTask4 extends Task
+public class GraniteMiningTask extends Task
 {
 	@Subscribe
 	public void onExperienceGained(ExperienceGained gained) {
@@ -98,7 +98,7 @@ public class MiningTask4 extends Task
 	}
 	
 	@Inject
-	public MiningTask4(SquireMiner miner, SquireMinerConfig config)
+	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config)
 	{
 		this.miner = miner;
 		this.config = config;
