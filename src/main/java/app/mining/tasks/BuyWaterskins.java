@@ -20,7 +20,7 @@ public class BuyWaterskins extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (!equal(this.isInMiningSpot() ? 1 : 0, BuyWaterskins.numbers[0]) || isPositive(this.countMinerals())) {
+        if (!equal(this.isInMiningSpot() ? 1 : 0, BuyWaterskins.numbers[0]) || isPositive(this.countWaterskins())) {
             return BuyWaterskins.numbers[0] != 0;
         }
         final NPC nearest = NPCs.getNearest(new int[] { BuyWaterskins.numbers[2] });

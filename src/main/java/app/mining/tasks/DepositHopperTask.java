@@ -34,7 +34,7 @@ public class DepositHopperTask extends MiningTask {
 
     @Override
     public boolean mineVein() {
-        if (state.shouldBank() && state.inBannedRegion()) {
+        if (state.shouldBank() && state.inMotherlodeMine()) {
             if (!state.hasNothingGained()) {
                 return false;
             } else if (state.isOverTarget()

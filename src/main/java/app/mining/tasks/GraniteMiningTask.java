@@ -43,7 +43,7 @@ public class GraniteMiningTask extends Task
 		}
 	}
 	
-	private final int[] itemIds = { constants[2], constants[4], constants[6], constants[8] };
+	private final int[] waterskinIds = { constants[2], constants[4], constants[6], constants[8] };
 	private static int[] constants;
 	private static String[] strings;
 	private final SquireMiner miner;
@@ -111,7 +111,7 @@ public class GraniteMiningTask extends Task
 			return constants[1] != 0;
 		}
 
-		if (isTrue(config.waterskins()) && isZero(Inventory.contains(itemIds) ? 1 : 0)) {
+		if (isTrue(config.waterskins()) && isZero(Inventory.contains(waterskinIds) ? 1 : 0)) {
 			if (isZero(Equipment.contains(constants[9]) ? 1 : 0)) {
 				System.out.println(strings[constants[1]]);
 				return constants[1] != 0;

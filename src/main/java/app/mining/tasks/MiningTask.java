@@ -34,7 +34,7 @@ public abstract class MiningTask extends Task
             return false;
         }
 
-        if (!state.inBannedRegion())
+        if (!state.inMotherlodeMine())
         {
             return false;
         }

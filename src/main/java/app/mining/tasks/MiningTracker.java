@@ -42,9 +42,9 @@ public class MiningTracker
         return Vars.getBit(constants[4]);
     }
 
-    private static final int miningAnimation;
-    public static final Set<Integer> objectIds;
-    private static final Set<Integer> bannedRegions;
+    private static final int depositAnimation;
+    public static final Set<Integer> oreIds;
+    private static final Set<Integer> motherlodeRegions;
 
     private static final int brokenStrutId = 26670;
     private static final int hammerId = 2347;
@@ -90,14 +90,14 @@ public class MiningTracker
         return this.shouldBank();
     }
 
-    public int strutRepairMode()
+    public int brokenStrutCount()
     {
         return TileObjects.getAll(tile -> isEqual(tile.getId(), brokenStrutId)).size();
     }
 
     public boolean shouldRepairStruts()
     {
-        return isGreaterThan(this.getGainedCount(), constants[0]) && isAtLeast(this.strutRepairMode(), constants[23]);
+        return isGreaterThan(this.getGainedCount(), constants[0]) && isAtLeast(this.brokenStrutCount(), constants[23]);
     }
 
     public boolean isRepairingStruts()
@@ -110,13 +110,13 @@ public class MiningTracker
         return isZero(this.getGainedCount()) ? constants[1] != 0 : constants[0] != 0;
     }
 
-    public boolean inBannedRegion()
+    public boolean inMotherlodeMine()
     {
         int[] regions = this.client.getMapRegions();
 
         for (int region : regions)
         {
-            if (isZero(bannedRegions.contains(region) ? constants[1] : constants[0]))
+            if (isZero(motherlodeRegions.contains(region) ? constants[1] : constants[0]))
             {
                 return constants[0] != 0;
             }
@@ -207,12 +207,12 @@ public class MiningTracker
     {
         initConstants();
         initStrings();
-        miningAnimation = constants[7];
+        depositAnimation = constants[7];
         stopCount = constants[5];
         resumeCount = constants[6];
-        objectIds = ImmutableSet.of(constants[8], constants[9], constants[10], constants[11], constants[12],
+        oreIds = ImmutableSet.of(constants[8], constants[9], constants[10], constants[11], constants[12],
                                     constants[13]);
-        bannedRegions = ImmutableSet.of(constants[14], constants[15], constants[16], constants[17], constants[18],
+        motherlodeRegions = ImmutableSet.of(constants[14], constants[15], constants[16], constants[17], constants[18],
                                         constants[19], constants[21], constants[22], constants[24]);
     }
 
@@ -385,7 +385,7 @@ public class MiningTracker
         final Player local = (Player) localEvt;
         // the local player's animation adds the inventory count to the gained count
         if (isSame(local, this.client.getLocalPlayer()) && isEqual(local.getAnimation(),
-                                                                   miningAnimation))
+                                                                   depositAnimation))
         {
             this.gainedCount += this.inventoryCount;
             this.inventoryCount = constants[0];

@@ -38,7 +38,7 @@ public class MoveTowardsShantay extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (!isNonZero(this.isInMiningSpot() ? 1 : 0) || isPositive(this.countMinerals())) {
+        if (!isNonZero(this.isInMiningSpot() ? 1 : 0) || isPositive(this.countWaterskins())) {
             return MoveTowardsShantay.numbers[0] != 0;
         }
         final TileObject nearest = TileObjects.getNearest(new int[] { MoveTowardsShantay.numbers[2] });

@@ -39,7 +39,7 @@ public class OreDepositTask extends MiningTask
             return false;
         }
 
-        boolean hasOre = Inventory.contains(item -> MiningTracker.objectIds.contains(item.getId()));
+        boolean hasOre = Inventory.contains(item -> MiningTracker.oreIds.contains(item.getId()));
         if (!hasOre) {
             if (state.getTotalCount() == 0) {
                 state.setFull(false);

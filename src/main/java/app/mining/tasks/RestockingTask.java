@@ -115,20 +115,18 @@ private static boolean isNotNull(Object o){ return o != null; }
             return intConstants[0] != 0;
         }
 
-        final int[] CHISEL_IDS = new int[intConstants[1]];
-        CHISEL_IDS[intConstants[0]] = intConstants[2];
-        CHISEL_IDS[intConstants[3]] = intConstants[4];
-        CHISEL_IDS[intConstants[5]] = intConstants[6];
-        CHISEL_IDS[intConstants[7]] = intConstants[8];
+        final int[] WATERSKIN_IDS = new int[intConstants[1]];
+        WATERSKIN_IDS[intConstants[0]] = intConstants[2];
+        WATERSKIN_IDS[intConstants[3]] = intConstants[4];
+        WATERSKIN_IDS[intConstants[5]] = intConstants[6];
+        WATERSKIN_IDS[intConstants[7]] = intConstants[8];
 
-        if (isNonZero(Inventory.contains(CHISEL_IDS) ? 1 : 0)) return intConstants[0] != 0;
+        if (isNonZero(Inventory.contains(WATERSKIN_IDS) ? 1 : 0)) return intConstants[0] != 0;
 
-        final int[] CHISEL_ID = new int[intConstants[3]];
-        CHISEL_ID[intConstants[0]] = intConstants[2];
-        if (isGreater(Inventory.getCount(CHISEL_ID), intConstants[9])) {
-            final int[] CHISEL_ID2 = new int[intConstants[3]];
-            CHISEL_ID2[intConstants[0]] = intConstants[2];
-            Inventory.getFirst(CHISEL_ID2).interact(stringConstants[intConstants[0]]);
+        final int[] WATERSKIN_ID = new int[intConstants[3]];
+        WATERSKIN_ID[intConstants[0]] = intConstants[2];
+        if (isGreater(Inventory.getCount(WATERSKIN_ID), intConstants[9])) {
+            Inventory.getFirst(WATERSKIN_ID).interact(stringConstants[intConstants[0]]);
             return intConstants[0] != 0;
         }
 
@@ -160,9 +158,7 @@ private static boolean isNotNull(Object o){ return o != null; }
         IMB_ID[intConstants[0]] = intConstants[12];
 
         if (isNonZero(Inventory.contains(IMB_ID) ? 1 : 0)) {
-            int[] IMB_ID2 = new int[intConstants[3]];
-            IMB_ID2[intConstants[0]] = intConstants[12];
-            Inventory.getFirst(IMB_ID2).interact(stringConstants[intConstants[5]]);
+            Inventory.getFirst(IMB_ID).interact(stringConstants[intConstants[5]]);
             return intConstants[3] != 0;
         }
 

@@ -47,7 +47,7 @@ public class StrutRepairTask extends MiningTask {
     @Override
     public boolean mineVein() {
         boolean shouldExec = ints[2] != 0;
-        if (notTrue(state.strutRepairMode())) return shouldExec;
+        if (notTrue(state.brokenStrutCount())) return shouldExec;
         if (notTrue(state.shouldRepairStruts() ? 1 : 0)) return shouldExec;
         if (!hasRepairTargets()) return shouldExec;
         if (notTrue(Movement.shouldWalk() ? 1 : 0)) return shouldExec;

@@ -56,7 +56,7 @@ public abstract class WaterskinTask
             return constants[1] != 0;
         }
 
-        if (isPositive(countMinerals()) && isNonZero(isInMiningSpot() ? constants[3] : constants[1]))
+        if (isPositive(countWaterskins()) && isNonZero(isInMiningSpot() ? constants[3] : constants[1]))
         {
             return constants[1] != 0;
         }
@@ -64,7 +64,7 @@ public abstract class WaterskinTask
         return canMine();
     }
 
-    protected int countMinerals()
+    protected int countWaterskins()
     {
         return Inventory.getCount(constants[2], constants[4], constants[6], constants[8]);
     }

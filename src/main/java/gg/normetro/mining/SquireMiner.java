@@ -67,7 +67,7 @@ public class SquireMiner extends SquirePlugin {
     private final int[] secondaryItemIds;
     private static String[] stringTable;
     @Inject
-    private ObjectTracker eventHandler;
+    private ObjectTracker objectTracker;
 
     @Inject
     private EventBus eventBus;
@@ -81,7 +81,7 @@ public class SquireMiner extends SquirePlugin {
     private OverlayManager overlayManager;
 
     @Inject
-    private MiningTracker miningTaskRunner;
+    private MiningTracker miningTracker;
 
     private int mineCount;
 
@@ -184,9 +184,9 @@ public class SquireMiner extends SquirePlugin {
     protected void onStart() {
         started = Instant.now();
         overlayManager.add(infoBox);
-        miningTaskRunner.reset();
-        eventBus.register(miningTaskRunner);
-        eventBus.register(eventHandler);
+        miningTracker.reset();
+        eventBus.register(miningTracker);
+        eventBus.register(objectTracker);
 
         mineCount = intTable[1];
     }
@@ -238,8 +238,8 @@ public class SquireMiner extends SquirePlugin {
 
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(miningTaskRunner);
-        eventBus.unregister(eventHandler);
+        eventBus.unregister(miningTracker);
+        eventBus.unregister(objectTracker);
     }
 
     protected Class<?>[] tasks() {

@@ -127,19 +127,19 @@ public class MiningTrackerTest {
     }
 
     @Test
-    public void inBannedRegion() throws Exception {
+    public void inMotherlodeMine() throws Exception {
         play("regions 14679 14680 14681 14935 14936 14937 15191 15192 15193");
-        assertTrue(tracker.inBannedRegion());
+        assertTrue(tracker.inMotherlodeMine());
         play("regions 14679 14680 12850");
-        assertFalse(tracker.inBannedRegion());
+        assertFalse(tracker.inMotherlodeMine());
     }
 
     @Test
     public void strutsAndRepair() throws Exception {
         play("object 26670 1 1 0 Strut|Hammer", "object 26669 2 1 0 Strut");
-        assertEquals(1, tracker.strutRepairMode());
+        assertEquals(1, tracker.brokenStrutCount());
         play("object 26670 3 1 0 Strut|Hammer", "item 2347 1 Hammer");
-        assertEquals(2, tracker.strutRepairMode());
+        assertEquals(2, tracker.brokenStrutCount());
         assertFalse(tracker.shouldRepairStruts());
         assertFalse(tracker.isRepairingStruts());
         gain(1);
