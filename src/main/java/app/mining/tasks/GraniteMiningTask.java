@@ -70,10 +70,6 @@ public class GraniteMiningTask extends Task
 			if (isTrue(Movement.isRunEnabled() ? 1 : 0))
 			{
 				sleep(constants[3]);
-				
-				if (((0x4e ^ 0x7e) & ~(0x6e ^ 0x5e)) >= (0xb8 ^ 0xbc)) {
-					return;
-				}
 			}
 			else
 			{
@@ -229,10 +225,6 @@ public class GraniteMiningTask extends Task
 			result = constants[3];
 		} else {
 			result = constants[1];
-			"".length();
-			if ("  ".length() != "  ".length()) {
-				return ((0x53 ^ 0x15) & ~(0x64 ^ 0x22) & 1) != 0;
-			}
 		}
 		return (result & 1) != 0;
 	}

@@ -89,7 +89,6 @@ private static boolean isZero(int i){ return i == 0; }
         if (isZero(Bank.isOpen() ? 1 : 0))
         {
             Bank.open();
-            "".length();
             return intConstants[1] != 0;
         }
 
@@ -98,36 +97,17 @@ private static boolean isZero(int i){ return i == 0; }
         {
             if (isNonZero(banked.contains(item) ? 1 : 0))
             {
-                "".length();
-                // Opaque predicate; never true.
-                if ("  ".length() < 0)
-                {
-                    return ((0x45 ^ 0x72 ^ (0xee ^ 0x84)) & (0x1a ^ 0x6a ^ (0x65 ^ 0x48) ^ -" ".length()) & 1) != 0;
-                }
                 continue;
             }
 
             if (isNonZero(item.getName().contains(stringConstants[intConstants[0]]) ? 1 : 0))
             {
-                "".length();
-                // Opaque predicate; never true.
-                if ((0x66 ^ 0x63) == 0)
-                {
-                    return ((0x49 ^ 3) & ~(0xf2 ^ 0xb8) & 1) != 0;
-                }
                 continue;
             }
             banked.add(item);
-            "".length();
             final int[] ID = new int[intConstants[1]];
             ID[intConstants[0]] = item.getId();
             Bank.depositAll(ID);
-            "".length();
-            // Opaque predicate; never true.
-            if (-" ".length() >= 0)
-            {
-                return ((0xb6 ^ 0x80) & ~(0x7a ^ 0x4c) & 1) != 0;
-            }
         }
 
         return intConstants[1] != 0;

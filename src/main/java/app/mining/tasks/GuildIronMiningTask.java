@@ -92,7 +92,6 @@ private static boolean isZero(int i){ return i == 0; }
         if (isZero(minePoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
             if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
                 Movement.walkTo(minePoint);
-                "".length();
             }
             return intConstants[1] != 0;
         }

@@ -45,7 +45,6 @@ public class MoveTowardsShantay extends WaterskinTask {
         if (isNull(nearest)) {
             if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
                 Movement.walkTo(new WorldPoint(MoveTowardsShantay.numbers[3], MoveTowardsShantay.numbers[4], MoveTowardsShantay.numbers[0]));
-                " ".length();
                 return MoveTowardsShantay.numbers[1] != 0;
             }
             final Item first = Inventory.getFirst(new int[] { MoveTowardsShantay.numbers[5] });

@@ -146,11 +146,6 @@ private static boolean isNotNull(Object o){ return o != null; }
 
         if (isNotNull(ven) && isNonZero(Reachable.isInteractable(ven) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
             ven.interact(stringConstants[intConstants[3]]);
-            "".length();
-            // Opaque predicate; never true.
-            if (((0x5d ^ 0x65) & ~(0x28 ^ 0x10)) < ((0xce ^ 0xc3) & ~(0x49 ^ 0x44))) {
-                return ((0x89 ^ 0x9f) & ~(0x75 ^ 0x63)) != 0;
-            }
             return intConstants[3] != 0;
         }
 
@@ -163,7 +158,6 @@ private static boolean isNotNull(Object o){ return o != null; }
         }
 
         Movement.walkTo(new WorldPoint(intConstants[13], intConstants[14], intConstants[0]));
-        "".length();
         return intConstants[3] != 0;
     }
 

@@ -341,7 +341,6 @@ public class SquireMiner extends SquirePlugin {
         initStringTable();
     }
 
-    // Fields
     private static int[] intTable;
     private final int[] primaryItemIds;
     @Inject
