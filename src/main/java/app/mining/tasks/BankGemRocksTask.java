@@ -33,7 +33,6 @@ public class BankGemRocksTask extends Task {
 
 	private static String[] strings;
 
-
 	private static final Set<Integer> ITEM_IDS;
 	@Inject
 	private SquireMinerConfig config;
@@ -45,12 +44,12 @@ public class BankGemRocksTask extends Task {
 		if (isNotSame(this.config.activity(), MiningActivity.GEM_ROCKS)) {
 			return BankGemRocksTask.constants[0] != 0;
 		}
-		if (isZero(Inventory.isFull() ? 1 : 0)) {
+		if (!Inventory.isFull()) {
 			return BankGemRocksTask.constants[0] != 0;
 		}
-		if (isNonZero(DepositBox.isOpen() ? 1 : 0)) {
+		if (DepositBox.isOpen()) {
 			final Widget depositBoxItems = Widgets.get(WidgetInfo.DEPOSIT_BOX_INVENTORY_ITEMS_CONTAINER);
-			if (isZero(Widgets.isVisible(depositBoxItems) ? 1 : 0)) {
+			if (!Widgets.isVisible(depositBoxItems)) {
 				return BankGemRocksTask.constants[0] != 0;
 			}
 			DepositBox.selectQuantityAll();
@@ -66,8 +65,8 @@ public class BankGemRocksTask extends Task {
 			while (isLessThan(i, length)) {
 				final Widget widget = array[i];
 				final int itemId = widget.getItemId();
-				if (isNonZero(BankGemRocksTask.ITEM_IDS.contains(itemId) ? 1 : 0)) {
-					if (isZero(depositIds.contains(itemId) ? 1 : 0)) {
+				if (BankGemRocksTask.ITEM_IDS.contains(itemId)) {
+					if (!depositIds.contains(itemId)) {
 						widget.interact(BankGemRocksTask.strings[BankGemRocksTask.constants[0]]);
 						depositIds.add(itemId);
 					}
@@ -95,14 +94,6 @@ public class BankGemRocksTask extends Task {
 
 	private static boolean isNotSame(final Object o, final Object o2) {
 		return o != o2;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
 	}
 
 	private static String decrypt(final String s, final String s2) {

@@ -20,19 +20,19 @@ public class BuyWaterskins extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (!equal(this.isInMiningSpot() ? 1 : 0, BuyWaterskins.numbers[0]) || isPositive(this.countWaterskins())) {
+        if (this.isInMiningSpot() || isPositive(this.countWaterskins())) {
             return BuyWaterskins.numbers[0] != 0;
         }
         final NPC nearest = NPCs.getNearest(new int[] { BuyWaterskins.numbers[2] });
         if (isNull(nearest)) {
             return BuyWaterskins.numbers[0] != 0;
         }
-        if (equal(Inventory.contains(new int[] { BuyWaterskins.numbers[3] }) ? 1 : 0, BuyWaterskins.numbers[0])) {
+        if (!Inventory.contains(new int[] { BuyWaterskins.numbers[3] })) {
             nearest.interact(BuyWaterskins.strings[BuyWaterskins.numbers[0]]);
             return BuyWaterskins.numbers[1] != 0;
         }
-        if (isNonZero(Shop.isOpen() ? 1 : 0)) {
-            if (isNonZero(Inventory.contains(new int[] { BuyWaterskins.numbers[4] }) ? 1 : 0)) {
+        if (Shop.isOpen()) {
+            if (Inventory.contains(new int[] { BuyWaterskins.numbers[4] })) {
                 Shop.sellFifty(BuyWaterskins.numbers[4]);
                 return BuyWaterskins.numbers[1] != 0;
             }
@@ -58,11 +58,7 @@ public class BuyWaterskins extends WaterskinTask {
     protected BuyWaterskins(final SquireMinerConfig squireMinerConfig) {
         super(squireMinerConfig);
     }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
+
     private static boolean isPositive(final int n) {
         return n > 0;
     }
@@ -70,11 +66,7 @@ public class BuyWaterskins extends WaterskinTask {
     private static boolean isNull(final Object o) {
         return o == null;
     }
-    
-    private static boolean equal(final int n, final int n2) {
-        return n == n2;
-    }
-    
+
     // Base64-decodes the first argument and XORs it with the repeated key
     private static String decode(String s, String s2) {
         s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);

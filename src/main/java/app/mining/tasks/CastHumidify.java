@@ -15,24 +15,20 @@ public class CastHumidify extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (isZero(this.config.humidify() ? 1 : 0)) {
+        if (!this.config.humidify()) {
             return CastHumidify.numbers[0] != 0;
         }
         final SpellBook.Lunar humidify = SpellBook.Lunar.HUMIDIFY;
-        if (isZero(humidify.canCast() ? 1 : 0)) {
+        if (!humidify.canCast()) {
             return CastHumidify.numbers[0] != 0;
         }
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             return CastHumidify.numbers[1] != 0;
         }
         Magic.cast(humidify, CastHumidify.numbers[1], CastHumidify.numbers[1] != 0);
         return CastHumidify.numbers[1] != 0;
     }
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
+
     static {
         initNumbers();
     }
@@ -47,7 +43,4 @@ public class CastHumidify extends WaterskinTask {
         CastHumidify.numbers[1] = " ".length();
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
 }

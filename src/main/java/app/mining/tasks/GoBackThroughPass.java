@@ -42,7 +42,7 @@ public class GoBackThroughPass extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (!isNonZero(this.countWaterskins()) || isNonZero(this.isInMiningSpot() ? 1 : 0)) {
+        if (!isNonZero(this.countWaterskins()) || this.isInMiningSpot()) {
             return GoBackThroughPass.numbers[0] != 0;
         }
         final TileObject nearest = TileObjects.getNearest(new int[] { GoBackThroughPass.numbers[2] });

@@ -63,11 +63,11 @@ public class GraniteMiningTask extends Task
 	{
 		String chatMessage = message.getMessage();
 
-		if (isTrue(chatMessage.contains(strings[constants[27]]) ? 1 : 0))
+		if (chatMessage.contains(strings[constants[27]]))
 		{
 			interacting = constants[3] != 0;
 
-			if (isTrue(Movement.isRunEnabled() ? 1 : 0))
+			if (Movement.isRunEnabled())
 			{
 				sleep(constants[3]);
 			}
@@ -77,11 +77,11 @@ public class GraniteMiningTask extends Task
 			}
 		}
 
-		if (isTrue(chatMessage.contains(strings[constants[28]]) ? 1 : 0))
+		if (chatMessage.contains(strings[constants[28]]))
 		{
 			rockEmpty = constants[1] != 0;
 		}
-		if (isTrue(chatMessage.contains(strings[constants[29]]) ? 1 : 0))
+		if (chatMessage.contains(strings[constants[29]]))
 		{
 			rockEmpty = constants[3] != 0;
 		}
@@ -107,8 +107,8 @@ public class GraniteMiningTask extends Task
 			return constants[1] != 0;
 		}
 
-		if (isTrue(config.waterskins()) && isZero(Inventory.contains(waterskinIds) ? 1 : 0)) {
-			if (isZero(Equipment.contains(constants[9]) ? 1 : 0)) {
+		if (isTrue(config.waterskins()) && !Inventory.contains(waterskinIds)) {
+			if (!Equipment.contains(constants[9])) {
 				System.out.println(strings[constants[1]]);
 				return constants[1] != 0;
 			}
@@ -117,15 +117,15 @@ public class GraniteMiningTask extends Task
 			Inventory.getFirst(constants[2]).interact(strings[constants[3]]);
 			return constants[3] != 0;
 		}
-		if (isLowerOrEqual(Inventory.getFreeSlots(), constants[5]) && isTrue(Inventory.contains(
-				item -> item.getName().contains(strings[constants[30]])) ? 1 : 0)) {
+		if (isLowerOrEqual(Inventory.getFreeSlots(), constants[5]) && Inventory.contains(
+				item -> item.getName().contains(strings[constants[30]]))) {
 			Inventory.dropAll(item -> item.getName().contains(strings[constants[10]]));
 		}
-		if (isZero(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(), constants[10])) {
+		if (!Movement.isRunEnabled() && isGreaterThan(Movement.getRunEnergy(), constants[10])) {
 			Movement.toggleRun();
 			return constants[3] != 0;
 		}
-		if (isTrue(Dialog.canContinue() ? 1 : 0)) {
+		if (Dialog.canContinue()) {
 			Dialog.continueSpace();
 			return constants[1] != 0;
 		}
@@ -139,8 +139,8 @@ public class GraniteMiningTask extends Task
 			Log.info(strings[constants[5]]);
 			rockEmpty = constants[3] != 0;
 		}
-		if (isZero(Inventory.isFull() ? 1 : 0)
-				&& (!isTrue(player.isAnimating() ? 1 : 0) || !isZero(isMiningAnimation(player) ? 1 : 0))) {
+		if (!Inventory.isFull()
+				&& (!player.isAnimating() || isMiningAnimation(player))) {
 			WorldPoint rockPoint = new WorldPoint(constants[13], constants[14], constants[1]);
 			List<TileObject> rocks = TileObjects.getAt(rockPoint, constants[15]);
 			rockPoint = new WorldPoint(constants[13], constants[16], constants[1]);
@@ -150,21 +150,21 @@ public class GraniteMiningTask extends Task
 			rockPoint = new WorldPoint(constants[18], constants[19], constants[1]);
 			List<TileObject> rocks4 = TileObjects.getAt(rockPoint, constants[15]);
 			TileObject closest = TileObjects.getNearest(tile -> isEqual(tile.getId(), constants[15])
-					&& isTrue(MiningArea.SOUTH_FOUR.contains(tile.getWorldLocation()) ? 1 : 0));
+					&& MiningArea.SOUTH_FOUR.contains(tile.getWorldLocation()));
 			if (isNull(closest)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
 				return constants[3] != 0;
 			}
-			if (isZero(Reachable.isInteractable(closest) ? 1 : 0)) {
+			if (!Reachable.isInteractable(closest)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
 				return constants[3] != 0;
 			}
-			if (isTrue(rockEmpty ? 1 : 0) && isTrue(Players.getLocal().isAnimating() ? 1 : 0)) {
+			if (rockEmpty && Players.getLocal().isAnimating()) {
 				return constants[1] != 0;
 			}
 			rockPoint = new WorldPoint(constants[22], constants[14], constants[1]);
-			if (((isTrue(getLocalLocation().equals(rockPoint) ? 1 : 0) && !isZero(interacting ? 1 : 0))
-					|| !isZero(rockEmpty ? 1 : 0)
+			if (((getLocalLocation().equals(rockPoint) && interacting)
+					|| rockEmpty
 					|| isGreaterThan(rockPoint.distanceTo2D(getLocalLocation()), constants[11]))
 					&& !rocks2.isEmpty()) {
 				sleep(constants[23]);
@@ -172,28 +172,22 @@ public class GraniteMiningTask extends Task
 				miner.processInventory();
 				rocks2.get(constants[1]).interact(strings[constants[7]]);
 				return constants[1] != 0;
-			} else if (isTrue(
-					getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1])) ? 1
-							: 0)
-					&& isTrue(interacting ? 1 : 0) && !rocks3.isEmpty()) {
+			} else if (getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
+					&& interacting && !rocks3.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
 				rocks3.get(constants[1]).interact(strings[constants[0]]);
 				return constants[1] != 0;
-			} else if (isTrue(
-					getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1])) ? 1
-							: 0)
-					&& isTrue(interacting ? 1 : 0) && !rocks4.isEmpty()) {
+			} else if (getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
+					&& interacting && !rocks4.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
 				rocks4.get(constants[1]).interact(strings[constants[23]]);
 				return constants[1] != 0;
-			} else if (isTrue(
-					getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1])) ? 1
-							: 0)
-					&& isTrue(interacting ? 1 : 0) && !rocks.isEmpty()) {
+			} else if (getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
+					&& interacting && !rocks.isEmpty()) {
 				interacting = constants[1] != 0;
 				rockEmpty = constants[1] != 0;
 				miner.processInventory();
@@ -274,9 +268,6 @@ public class GraniteMiningTask extends Task
 	}
 	private static boolean isGreaterThanOrEqualTo(int left, int right) {
 		return left >= right;
-	}
-	private static boolean isZero(int value) {
-		return value == 0;
 	}
 	private static boolean isNull(Object object) {
 		return object == null;

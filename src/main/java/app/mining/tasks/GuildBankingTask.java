@@ -26,7 +26,6 @@ public class GuildBankingTask extends Task {
         
 private static String[] stringConstants;
 private static int[] intConstants;
-private static boolean isNonZero(int i){ return i != 0; }
 
     static {
         initIntConstants();
@@ -60,7 +59,6 @@ private static boolean isNonZero(int i){ return i != 0; }
     intConstants[1] = " ".length();
     intConstants[2] = "  ".length();
 }
-private static boolean isZero(int i){ return i == 0; }
 
         private static boolean isSame(Object a, Object b){ return a == b; }
 
@@ -81,12 +79,12 @@ private static boolean isZero(int i){ return i == 0; }
             return intConstants[0] != 0;
         }
 
-        if (isZero(Inventory.isFull() ? 1 : 0))
+        if (!Inventory.isFull())
         {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Bank.isOpen() ? 1 : 0))
+        if (!Bank.isOpen())
         {
             Bank.open();
             return intConstants[1] != 0;
@@ -95,12 +93,12 @@ private static boolean isZero(int i){ return i == 0; }
         Set<Item> banked = new HashSet<>();
         for (Item item : Inventory.getAll())
         {
-            if (isNonZero(banked.contains(item) ? 1 : 0))
+            if (banked.contains(item))
             {
                 continue;
             }
 
-            if (isNonZero(item.getName().contains(stringConstants[intConstants[0]]) ? 1 : 0))
+            if (item.getName().contains(stringConstants[intConstants[0]]))
             {
                 continue;
             }
@@ -113,12 +111,10 @@ private static boolean isZero(int i){ return i == 0; }
         return intConstants[1] != 0;
     }
 
-
 private static void initStringConstants() {
     stringConstants = new String[intConstants[1]];
     stringConstants[intConstants[0]] = decryptBlowfish("jYcZuVtvee0=", "mSTkR");
 }
-
 
 private static boolean isNotSame(Object a, Object b){ return a != b; }
 }

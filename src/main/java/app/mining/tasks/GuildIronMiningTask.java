@@ -23,13 +23,11 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Mining guild iron")
 public class GuildIronMiningTask extends Task {
 
-        
 private static int[] intConstants;
 private static final int[] surroundingIds;
 private final SquireMinerConfig config;
 private static final WorldPoint minePoint;
 private static String[] stringConstants;
-private static boolean isNonZero(int i){ return i != 0; }
 
     static {
         initIntConstants();
@@ -56,7 +54,6 @@ private static boolean isNonZero(int i){ return i != 0; }
     intConstants[5] = -(0x67 ^ 0x73) & (~0x5088 & 0x7cff);
     intConstants[6] = ~0x4100 & 0x6d65;
 }
-private static boolean isZero(int i){ return i == 0; }
 
         // Decrypts a Base64 string constant with Blowfish, keyed by the key's MD5 digest.
         private static String decryptBlowfish(String encrypted, String key) {
@@ -87,16 +84,16 @@ private static boolean isZero(int i){ return i == 0; }
     public boolean run() {
         if (isNotSame(config.activity(), MiningActivity.GUILD_IRON)) return intConstants[0] != 0;
 
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) return intConstants[0] != 0;
+        if (Inventory.isFull()) return intConstants[0] != 0;
 
-        if (isZero(minePoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
-            if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!minePoint.equals(Players.getLocal().getWorldLocation())) {
+            if (Movement.shouldWalk()) {
                 Movement.walkTo(minePoint);
             }
             return intConstants[1] != 0;
         }
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants[0] != 0;
+        if (Players.getLocal().isAnimating()) return intConstants[0] != 0;
 
         TileObject tileObject = TileObjects.getFirstSurrounding(minePoint, intConstants[2], surroundingIds);
 
@@ -106,7 +103,6 @@ private static boolean isZero(int i){ return i == 0; }
         sleep(intConstants[2]);
         return intConstants[1] != 0;
     }
-
 
 private static void initStringConstants() {
     stringConstants = new String[intConstants[1]];

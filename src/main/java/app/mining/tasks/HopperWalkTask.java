@@ -34,13 +34,13 @@ public class HopperWalkTask extends MiningTask {
     public boolean mineVein() {
         boolean shouldExec = ints[0] != 0;
 
-        if (notTrue(state.shouldDeposit() ? 1 : 0)) return shouldExec;
-        if (notTrue(state.canDeposit() ? 1 : 0)) return shouldExec;
+        if (!state.shouldDeposit()) return shouldExec;
+        if (!state.canDeposit()) return shouldExec;
 
         Player player = Players.getLocal();
         if (isNull(player)) return shouldExec;
 
-        if (isTrue(Dialog.isOpen() ? 1 : 0) && isTrue(Dialog.canContinue() ? 1 : 0)) {
+        if (Dialog.isOpen() && Dialog.canContinue()) {
             Dialog.continueSpace();
         }
 
@@ -53,15 +53,13 @@ public class HopperWalkTask extends MiningTask {
         }
 
         // Walk to deposit
-        if (isTrue(Movement.shouldWalk() ? 1 : 0)) {
+        if (Movement.shouldWalk()) {
             Movement.walkTo(deposit);
         }
         shouldExec = ints[2] != 0;
         return shouldExec;
     }
 
-    private static boolean isTrue(int a) {return a!=0;}
-    private static boolean notTrue(int a) {return a == 0;}
     private static boolean isNull(Object a){return a == null;}
     private static boolean lessThan(int x1,int x2){return x1<x2;}
 

@@ -33,11 +33,7 @@ public class MineVolcanicAsh extends Task {
         MineVolcanicAsh.numbers[3] = 30985;
         MineVolcanicAsh.numbers[4] = "  ".length();
     }
-    
-    private static boolean equal(final int n, final int n2) {
-        return n == n2;
-    }
-    
+
     private static boolean atLeast(final int n, final int n2) {
         return n >= n2;
     }
@@ -51,10 +47,10 @@ public class MineVolcanicAsh extends Task {
             return MineVolcanicAsh.numbers[0] != 0;
         }
         final Player local = Players.getLocal();
-        if (!equal(Inventory.isFull() ? 1 : 0, MineVolcanicAsh.numbers[0]) || !differs(null, local) || !equal(local.isAnimating() ? 1 : 0, MineVolcanicAsh.numbers[0]) || !equal(local.isMoving() ? 1 : 0, MineVolcanicAsh.numbers[0])) {
+        if (Inventory.isFull() || !differs(null, local) || local.isAnimating() || local.isMoving()) {
             return MineVolcanicAsh.numbers[0] != 0;
         }
-        if (equal(Movement.isRunEnabled() ? 1 : 0, MineVolcanicAsh.numbers[0]) && atLeast(Movement.getRunEnergy(), MineVolcanicAsh.numbers[1])) {
+        if (!Movement.isRunEnabled() && atLeast(Movement.getRunEnergy(), MineVolcanicAsh.numbers[1])) {
             Movement.toggleRun();
         }
         final TileObject nearest = TileObjects.getNearest(new int[] { MineVolcanicAsh.numbers[3] });

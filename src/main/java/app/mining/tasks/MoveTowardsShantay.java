@@ -19,11 +19,7 @@ import net.unethicalite.api.movement.Movement;
 public class MoveTowardsShantay extends WaterskinTask {
     private static String[] strings;
     private static int[] numbers;
-    
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
+
     private static boolean isPositive(final int n) {
         return n > 0;
     }
@@ -38,12 +34,12 @@ public class MoveTowardsShantay extends WaterskinTask {
     
     @Override
     public boolean canMine() {
-        if (!isNonZero(this.isInMiningSpot() ? 1 : 0) || isPositive(this.countWaterskins())) {
+        if (!this.isInMiningSpot() || isPositive(this.countWaterskins())) {
             return MoveTowardsShantay.numbers[0] != 0;
         }
         final TileObject nearest = TileObjects.getNearest(new int[] { MoveTowardsShantay.numbers[2] });
         if (isNull(nearest)) {
-            if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+            if (Movement.shouldWalk()) {
                 Movement.walkTo(new WorldPoint(MoveTowardsShantay.numbers[3], MoveTowardsShantay.numbers[4], MoveTowardsShantay.numbers[0]));
                 return MoveTowardsShantay.numbers[1] != 0;
             }

@@ -30,7 +30,6 @@ public class RestockingTask extends Task {
 private static boolean isGreater(int a, int b){ return a > b; }
 private static String[] stringConstants;
 private static int[] intConstants;
-private static boolean isNonZero(int i){ return i != 0; }
 
     static {
         initIntConstants();
@@ -106,7 +105,6 @@ private static boolean isNonZero(int i){ return i != 0; }
     intConstants[14] = ~0x7400 & 0x7fab;
     intConstants[15] = 98 + 105 - 143 + 129 ^ 173 + 31 - 145 + 122;
 }
-private static boolean isZero(int i){ return i == 0; }
 private static boolean isNotNull(Object o){ return o != null; }
 
                @Override
@@ -121,7 +119,7 @@ private static boolean isNotNull(Object o){ return o != null; }
         WATERSKIN_IDS[intConstants[5]] = intConstants[6];
         WATERSKIN_IDS[intConstants[7]] = intConstants[8];
 
-        if (isNonZero(Inventory.contains(WATERSKIN_IDS) ? 1 : 0)) return intConstants[0] != 0;
+        if (Inventory.contains(WATERSKIN_IDS)) return intConstants[0] != 0;
 
         final int[] WATERSKIN_ID = new int[intConstants[3]];
         WATERSKIN_ID[intConstants[0]] = intConstants[2];
@@ -134,7 +132,7 @@ private static boolean isNotNull(Object o){ return o != null; }
         VEN_NPCID[intConstants[0]] = intConstants[10];
         NPC ven = NPCs.getNearest(VEN_NPCID);
 
-        if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+        if (Shop.isOpen()) {
             if (isLess(Shop.getStock(intConstants[2]), intConstants[9])) {
                 Shop.sellFive(intConstants[11]);
                 return intConstants[0] != 0;
@@ -144,7 +142,7 @@ private static boolean isNotNull(Object o){ return o != null; }
             }
         }
 
-        if (isNotNull(ven) && isNonZero(Reachable.isInteractable(ven) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
+        if (isNotNull(ven) && Reachable.isInteractable(ven) && !Shop.isOpen()) {
             ven.interact(stringConstants[intConstants[3]]);
             return intConstants[3] != 0;
         }
@@ -152,7 +150,7 @@ private static boolean isNotNull(Object o){ return o != null; }
         final int[] IMB_ID = new int[intConstants[3]];
         IMB_ID[intConstants[0]] = intConstants[12];
 
-        if (isNonZero(Inventory.contains(IMB_ID) ? 1 : 0)) {
+        if (Inventory.contains(IMB_ID)) {
             Inventory.getFirst(IMB_ID).interact(stringConstants[intConstants[5]]);
             return intConstants[3] != 0;
         }
@@ -161,14 +159,12 @@ private static boolean isNotNull(Object o){ return o != null; }
         return intConstants[3] != 0;
     }
 
-
 private static void initStringConstants() {
     stringConstants = new String[intConstants[7]];
     stringConstants[intConstants[0]] = decryptBlowfish("9McZoXH1a7M=", "kVcFC");
     stringConstants[intConstants[3]] = decryptDes("s6sOuZnGHQk=", "YwZFR");
     stringConstants[intConstants[5]] = decryptDes("BokfW5OQGx0=", "JJiTL");
 }
-
 
 private static boolean isAtLeast(int a, int b){ return a >= b; }
 private static boolean isNotSame(Object a, Object b){ return a != b; }

@@ -48,18 +48,18 @@ public class StrutRepairTask extends MiningTask {
     public boolean mineVein() {
         boolean shouldExec = ints[2] != 0;
         if (notTrue(state.brokenStrutCount())) return shouldExec;
-        if (notTrue(state.shouldRepairStruts() ? 1 : 0)) return shouldExec;
+        if (!state.shouldRepairStruts()) return shouldExec;
         if (!hasRepairTargets()) return shouldExec;
-        if (notTrue(Movement.shouldWalk() ? 1 : 0)) return shouldExec;
+        if (!Movement.shouldWalk()) return shouldExec;
 
         Player player = Players.getLocal();
 
         // Required item is missing from the inventory
-        if (notTrue(Inventory.contains(ints[7]) ? 1 : 0)) {
+        if (!Inventory.contains(ints[7])) {
             // Inventory is full?
-            if(isTrue(Inventory.isFull() ? 1 : 0)) {
+            if(Inventory.isFull()) {
                 // Make room by dropping one of these items
-                if(isTrue(Inventory.contains(ints[8]) ? 1 : 0)) {
+                if(Inventory.contains(ints[8])) {
                     Inventory.getFirst(ints[8]).drop();
                     shouldExec = ints[5] != 0;
                     return shouldExec;
@@ -130,7 +130,6 @@ public class StrutRepairTask extends MiningTask {
 
     private static boolean greaterThan(int x1,int x2){return x1>x2;}
     private static boolean lessThan(int x1,int x2){return x1<x2;}
-    private static boolean isTrue(int a) {return a!=0;}
     private static boolean isNull(Object a) {return a == null;}
     // Base64-decodes the data and XORs it with the repeating key
     private static String decodeXor(String k, String d) {k=new String(Base64.getDecoder().decode(k.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);StringBuilder sb=new StringBuilder();char[] keyChars=d.toCharArray();int keyIndex=ints[2];char[] chars=k.toCharArray();int length=chars.length;for(int i=ints[2];lessThan(i,length);i++){char ch=chars[i];sb.append((char)(ch^keyChars[keyIndex%keyChars.length]));keyIndex++;}return String.valueOf(sb);}

@@ -55,26 +55,26 @@ public class VeinWalkTask extends MiningTask {
         Player player = Players.getLocal();
 
         if (isNull(player)) return shouldExec;
-        if (isTrue(player.isAnimating() ? 1 : 0)) return shouldExec;
-        if (isTrue(state.shouldDeposit() ? 1 : 0)) return shouldExec;
-        if (isTrue(state.isDepositing() ? 1 : 0) || isTrue(state.isRepairingStruts() ? 1 : 0)) return shouldExec;
+        if (player.isAnimating()) return shouldExec;
+        if (state.shouldDeposit()) return shouldExec;
+        if (state.isDepositing() || state.isRepairingStruts()) return shouldExec;
 
         TileObject vein = findVeinInArea();
         if (isNotNull(vein)) {
             if (lessOrEqual(vein.getWorldLocation().distanceTo(player), ints[1])) {
-                if (isTrue(Reachable.isInteractable(vein) ? 1 : 0)) {
+                if (Reachable.isInteractable(vein)) {
                     shouldExec = ints[0] != 0;
                     return shouldExec;
                 }
             }
         }
 
-        if (notTrue(Movement.shouldWalk() ? 1 : 0)) return shouldExec;
-        if (notTrue(Movement.isRunEnabled() ? 1 : 0) && greaterThan(Movement.getRunEnergy(), ints[2])) {
+        if (!Movement.shouldWalk()) return shouldExec;
+        if (!Movement.isRunEnabled() && greaterThan(Movement.getRunEnergy(), ints[2])) {
             Movement.toggleRun();
         }
         if(isSame(config.mlmArea(),FloorLevel.UPPER_FLOOR)) {
-            if(isTrue(veinArea.contains(player) ? 1 : 0) ||
+            if(veinArea.contains(player) ||
                     notTrue(Vars.getBit(ints[3]))) {
                 int[] ladderArray = new int[ints[4]];
                 ladderArray[ints[0]] = ints[5];
@@ -96,8 +96,6 @@ public class VeinWalkTask extends MiningTask {
     private static boolean isSame(Object a, Object b){return a == b;}
 
     private static boolean notTrue(int a){return a==0;}
-
-    private static boolean isTrue(int a){return a!=0;}
 
     private static boolean isNull(Object a){return a == null;}
 

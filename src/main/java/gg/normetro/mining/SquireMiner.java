@@ -86,30 +86,30 @@ public class SquireMiner extends SquirePlugin {
     private int mineCount;
 
     public void processInventory() {
-        if (isNonZero(Inventory.contains(item -> item.getName().contains(stringTable[intTable[20]])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(stringTable[intTable[20]]))) {
             Inventory.getFirst(item -> item.getName().contains(stringTable[intTable[19]])).interact(stringTable[intTable[1]]);
         }
 
-        if (isZero(Inventory.contains(this.primaryItemIds) ? 1 : 0) && isNonZero(Inventory.contains(this.secondaryItemIds) ? 1 : 0)) {
+        if (!Inventory.contains(this.primaryItemIds) && Inventory.contains(this.secondaryItemIds)) {
             Inventory.getFirst(this.secondaryItemIds).interact(stringTable[intTable[3]]);
         }
 
-        if (isNonZero(Inventory.contains(item -> item.getName().contains(stringTable[intTable[18]])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(stringTable[intTable[18]]))) {
             Inventory.getFirst(item -> item.getName().contains(stringTable[intTable[17]])).interact(stringTable[intTable[5]]);
         }
 
-        if (isZero(config.deposit() ? 1 : 0) && isNonZero(Inventory.contains(item -> item.getName().contains(stringTable[intTable[16]])) ? 1 : 0)) {
+        if (!config.deposit() && Inventory.contains(item -> item.getName().contains(stringTable[intTable[16]]))) {
             Inventory.getFirst(item -> item.getName().contains(stringTable[intTable[15]])).interact(stringTable[intTable[7]]);
         }
 
-        if (isNonZero(Inventory.contains(this.primaryItemIds) ? 1 : 0)) {
+        if (Inventory.contains(this.primaryItemIds)) {
             Inventory.getFirst(this.primaryItemIds).useOn(Inventory.getFirst(intTable[42]));
         }
 
-        if (isNonZero(Inventory.contains(intTable[43]) ? 1 : 0)) {
-            if (isNonZero(Inventory.contains(intTable[44]) ? 1 : 0)) {
+        if (Inventory.contains(intTable[43])) {
+            if (Inventory.contains(intTable[44])) {
                 Inventory.getFirst(intTable[43]).useOn(Inventory.getFirst(intTable[44]));
-            } else if (isNonZero(Inventory.contains(intTable[45]) ? 1 : 0)) {
+            } else if (Inventory.contains(intTable[45])) {
                 Inventory.getFirst(intTable[43]).useOn(Inventory.getFirst(intTable[45]));
             }
         }
@@ -215,10 +215,6 @@ public class SquireMiner extends SquirePlugin {
         return started;
     }
 
-    private static boolean isNonZero(int value) {
-        return value !=0;
-    }
-
     private static void initStringTable() {
         stringTable = new String[intTable[21]];
 
@@ -282,10 +278,6 @@ public class SquireMiner extends SquirePlugin {
         return this.mineCount;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isLessThan(int a, int b) {
         return a < b;
     }
@@ -308,11 +300,11 @@ public class SquireMiner extends SquirePlugin {
     public void onChatMessage(final ChatMessage event) {
         String message = event.getMessage();
 
-        if (isNonZero(message.contains(stringTable[intTable[0]]) ? 1 : 0)) {
+        if (message.contains(stringTable[intTable[0]])) {
             mineCount = mineCount + intTable[3];
         }
 
-        if (isNonZero(message.contains(stringTable[intTable[14]]) ? 1 : 0)) {
+        if (message.contains(stringTable[intTable[14]])) {
             mineCount = mineCount + intTable[5];
         }
     }
