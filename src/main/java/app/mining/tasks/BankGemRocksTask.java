@@ -59,11 +59,10 @@ public class BankGemRocksTask extends Task {
 			}
 			// Each matching item id is deposited only once, since quantity is set to all
 			final Set<Integer> depositIds = new HashSet<Integer>();
-			final Widget[] array = children;
-			final int length = array.length;
+			final int length = children.length;
 			int i = BankGemRocksTask.constants[0];
 			while (isLessThan(i, length)) {
-				final Widget widget = array[i];
+				final Widget widget = children[i];
 				final int itemId = widget.getItemId();
 				if (BankGemRocksTask.ITEM_IDS.contains(itemId)) {
 					if (!depositIds.contains(itemId)) {
@@ -158,15 +157,11 @@ public class BankGemRocksTask extends Task {
 	static {
 		initConstants();
 		initStrings();
-		final Integer value = BankGemRocksTask.constants[3];
-		final Integer value2 = BankGemRocksTask.constants[4];
-		final Integer value3 = BankGemRocksTask.constants[5];
-		final Integer value4 = BankGemRocksTask.constants[6];
-		final Integer value5 = BankGemRocksTask.constants[7];
-		final Integer value6 = BankGemRocksTask.constants[8];
 		final Integer[] array = new Integer[BankGemRocksTask.constants[2]];
 		array[BankGemRocksTask.constants[0]] = BankGemRocksTask.constants[9];
 		array[BankGemRocksTask.constants[1]] = BankGemRocksTask.constants[10];
-		ITEM_IDS = ImmutableSet.of(value, value2, value3, value4, value5, value6, array);
+		ITEM_IDS = ImmutableSet.of(BankGemRocksTask.constants[3], BankGemRocksTask.constants[4],
+				BankGemRocksTask.constants[5], BankGemRocksTask.constants[6], BankGemRocksTask.constants[7],
+				BankGemRocksTask.constants[8], array);
 	}
 }

@@ -32,32 +32,30 @@ public class HopperWalkTask extends MiningTask {
 
     @Override
     public boolean mineVein() {
-        boolean shouldExec = ints[0] != 0;
 
-        if (!state.shouldDeposit()) return shouldExec;
-        if (!state.canDeposit()) return shouldExec;
+        if (!state.shouldDeposit()) return ints[0] != 0;
+        if (!state.canDeposit()) return ints[0] != 0;
 
         Player player = Players.getLocal();
-        if (isNull(player)) return shouldExec;
+        if (isNull(player)) return ints[0] != 0;
 
         if (Dialog.isOpen() && Dialog.canContinue()) {
             Dialog.continueSpace();
         }
 
         TileObject deposit = findDeposit();
-        if (isNull(deposit)) return shouldExec;
+        if (isNull(deposit)) return ints[0] != 0;
 
         int distanceToDeposit = deposit.distanceTo(player.getWorldLocation());
         if (lessThan(distanceToDeposit, ints[1])) {
-            return shouldExec;
+            return ints[0] != 0;
         }
 
         // Walk to deposit
         if (Movement.shouldWalk()) {
             Movement.walkTo(deposit);
         }
-        shouldExec = ints[2] != 0;
-        return shouldExec;
+        return ints[2] != 0;
     }
 
     private static boolean isNull(Object a){return a == null;}

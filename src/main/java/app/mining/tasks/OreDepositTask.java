@@ -9,6 +9,7 @@ import gg.normetro.mining.SquireMinerConfig;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.DepositBox;
@@ -47,9 +48,9 @@ public class OreDepositTask extends MiningTask
             return false;
         }
 
-        boolean hasItemToDrop = Inventory.contains(12011);
+        boolean hasItemToDrop = Inventory.contains(ItemID.PAYDIRT);
         if (hasItemToDrop) {
-            Inventory.dropAll(12011);
+            Inventory.dropAll(ItemID.PAYDIRT);
             return true;
         }
 

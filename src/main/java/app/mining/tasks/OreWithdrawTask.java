@@ -14,6 +14,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
@@ -42,7 +43,7 @@ public class OreWithdrawTask extends MiningTask
             return false;
         }
 
-        if (Inventory.contains(12011)) {
+        if (Inventory.contains(ItemID.PAYDIRT)) {
             return false;
         }
 

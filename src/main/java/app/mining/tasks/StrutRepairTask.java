@@ -46,11 +46,10 @@ public class StrutRepairTask extends MiningTask {
 
     @Override
     public boolean mineVein() {
-        boolean shouldExec = ints[2] != 0;
-        if (notTrue(state.brokenStrutCount())) return shouldExec;
-        if (!state.shouldRepairStruts()) return shouldExec;
-        if (!hasRepairTargets()) return shouldExec;
-        if (!Movement.shouldWalk()) return shouldExec;
+        if (notTrue(state.brokenStrutCount())) return ints[2] != 0;
+        if (!state.shouldRepairStruts()) return ints[2] != 0;
+        if (!hasRepairTargets()) return ints[2] != 0;
+        if (!Movement.shouldWalk()) return ints[2] != 0;
 
         Player player = Players.getLocal();
 
@@ -61,35 +60,30 @@ public class StrutRepairTask extends MiningTask {
                 // Make room by dropping one of these items
                 if(Inventory.contains(ints[8])) {
                     Inventory.getFirst(ints[8]).drop();
-                    shouldExec = ints[5] != 0;
-                    return shouldExec;
+                    return ints[5] != 0;
                 }
             }
 
             TileObject object = TileObjects.getNearest(strutPoint, strings[1]);
-            if (isNull(object)) return shouldExec;
+            if (isNull(object)) return ints[2] != 0;
             if (greaterThan(object.distanceTo(player), 2)) {
                 Movement.walkTo(strutPoint);
-                shouldExec = ints[5] != 0;
-                return shouldExec;
+                return ints[5] != 0;
             }
 
             object.interact(strings[2]);
-            shouldExec = ints[5] != 0;
-            return shouldExec;
+            return ints[5] != 0;
         }
 
         TileObject target = TileObjects.getNearest(strings[3]);
-        if (isNull(target)) return shouldExec;
+        if (isNull(target)) return ints[2] != 0;
         if (greaterThan(target.distanceTo(player), 8)) {
             Movement.walkTo(fallbackPoint);
-            shouldExec = ints[5] != 0;
-            return shouldExec;
+            return ints[5] != 0;
         }
 
         target.interact(strings[4]);
-        shouldExec = ints[5] != 0;
-        return shouldExec;
+        return ints[5] != 0;
     }
 
     // At least two matching objects must be present

@@ -51,25 +51,23 @@ public class VeinWalkTask extends MiningTask {
 
     @Override
     public boolean mineVein() {
-        boolean shouldExec = ints[0] != 0;
         Player player = Players.getLocal();
 
-        if (isNull(player)) return shouldExec;
-        if (player.isAnimating()) return shouldExec;
-        if (state.shouldDeposit()) return shouldExec;
-        if (state.isDepositing() || state.isRepairingStruts()) return shouldExec;
+        if (isNull(player)) return ints[0] != 0;
+        if (player.isAnimating()) return ints[0] != 0;
+        if (state.shouldDeposit()) return ints[0] != 0;
+        if (state.isDepositing() || state.isRepairingStruts()) return ints[0] != 0;
 
         TileObject vein = findVeinInArea();
         if (isNotNull(vein)) {
             if (lessOrEqual(vein.getWorldLocation().distanceTo(player), ints[1])) {
                 if (Reachable.isInteractable(vein)) {
-                    shouldExec = ints[0] != 0;
-                    return shouldExec;
+                    return ints[0] != 0;
                 }
             }
         }
 
-        if (!Movement.shouldWalk()) return shouldExec;
+        if (!Movement.shouldWalk()) return ints[0] != 0;
         if (!Movement.isRunEnabled() && greaterThan(Movement.getRunEnergy(), ints[2])) {
             Movement.toggleRun();
         }
@@ -80,15 +78,13 @@ public class VeinWalkTask extends MiningTask {
                 ladderArray[ints[0]] = ints[5];
                 TileObjects.getNearest(ladderArray).interact(strings[0]);
                 sleep(ints[6]);
-                shouldExec = ints[4] != 0;
-                return shouldExec;
+                return ints[4] != 0;
             }
         }
 
         Movement.walkTo(config.mlmArea().getWalkPoints()[ints[0]]);
-        shouldExec = ints[4] != 0;
         sleep(ints[7]);
-        return shouldExec;
+        return ints[4] != 0;
     }
 
     private static boolean isNotNull(Object a) {return a!=null;}
