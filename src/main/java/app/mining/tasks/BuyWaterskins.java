@@ -19,7 +19,7 @@ public class BuyWaterskins extends WaterskinTask {
     private static int[] numbers;
     
     @Override
-    public boolean canMine() {
+    public boolean runTask() {
         if (this.isInMiningSpot() || isPositive(this.countWaterskins())) {
             return BuyWaterskins.numbers[0] != 0;
         }

@@ -14,7 +14,7 @@ public class CastHumidify extends WaterskinTask {
     private static int[] numbers;
     
     @Override
-    public boolean canMine() {
+    public boolean runTask() {
         if (!this.config.humidify()) {
             return CastHumidify.numbers[0] != 0;
         }

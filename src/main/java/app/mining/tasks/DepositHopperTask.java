@@ -33,7 +33,7 @@ public class DepositHopperTask extends MiningTask {
     }
 
     @Override
-    public boolean mineVein() {
+    public boolean runTask() {
         if (state.shouldBank() && state.inMotherlodeMine()) {
             if (!state.hasNothingGained()) {
                 return false;

@@ -41,7 +41,7 @@ public class GoBackThroughPass extends WaterskinTask {
     }
     
     @Override
-    public boolean canMine() {
+    public boolean runTask() {
         if (!isNonZero(this.countWaterskins()) || this.isInMiningSpot()) {
             return GoBackThroughPass.numbers[0] != 0;
         }

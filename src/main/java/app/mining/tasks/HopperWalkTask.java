@@ -31,7 +31,7 @@ public class HopperWalkTask extends MiningTask {
     }
 
     @Override
-    public boolean mineVein() {
+    public boolean runTask() {
 
         if (!state.shouldDeposit()) return ints[0] != 0;
         if (!state.canDeposit()) return ints[0] != 0;

@@ -24,7 +24,7 @@ public abstract class MiningTask extends Task
         this.state = state;
     }
 
-    public abstract boolean mineVein();
+    public abstract boolean runTask();
 
     @Override
     public boolean run()
@@ -39,7 +39,7 @@ public abstract class MiningTask extends Task
             return false;
         }
 
-        return mineVein();
+        return runTask();
     }
 
     protected TileObject findVeinInArea()

@@ -33,7 +33,7 @@ public class MoveTowardsShantay extends WaterskinTask {
     }
     
     @Override
-    public boolean canMine() {
+    public boolean runTask() {
         if (!this.isInMiningSpot() || isPositive(this.countWaterskins())) {
             return MoveTowardsShantay.numbers[0] != 0;
         }

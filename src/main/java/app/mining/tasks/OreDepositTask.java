@@ -34,7 +34,7 @@ public class OreDepositTask extends MiningTask
     }
 
     @Override
-    public boolean mineVein()
+    public boolean runTask()
     {
         if (!state.isFull()) {
             return false;

@@ -66,7 +66,7 @@ public class OreVeinTask extends MiningTask
     }
 
     @Override
-    public boolean mineVein()
+    public boolean runTask()
     {
         if (Players.getLocal() == null)
         {

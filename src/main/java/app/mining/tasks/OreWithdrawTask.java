@@ -37,7 +37,7 @@ public class OreWithdrawTask extends MiningTask
     }
 
     @Override
-    public boolean mineVein()
+    public boolean runTask()
     {
         if (!state.isFull()) {
             return false;

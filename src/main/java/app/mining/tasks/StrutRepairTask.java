@@ -45,7 +45,7 @@ public class StrutRepairTask extends MiningTask {
     }
 
     @Override
-    public boolean mineVein() {
+    public boolean runTask() {
         if (notTrue(state.brokenStrutCount())) return ints[2] != 0;
         if (!state.shouldRepairStruts()) return ints[2] != 0;
         if (!hasRepairTargets()) return ints[2] != 0;

@@ -50,7 +50,7 @@ public class VeinWalkTask extends MiningTask {
     }
 
     @Override
-    public boolean mineVein() {
+    public boolean runTask() {
         Player player = Players.getLocal();
 
         if (isNull(player)) return ints[0] != 0;

@@ -61,7 +61,7 @@ public abstract class WaterskinTask
             return constants[1] != 0;
         }
 
-        return canMine();
+        return runTask();
     }
 
     protected int countWaterskins()
@@ -77,9 +77,9 @@ public abstract class WaterskinTask
     }
 
     /**
-     * Task-specific condition, checked once the shared checks in {@link #run()} pass.
+     * The task's own step, run once the shared checks in {@link #run()} pass.
      */
-    public abstract boolean canMine();
+    public abstract boolean runTask();
 
     private static boolean notSame(Object first, Object second)
     {
