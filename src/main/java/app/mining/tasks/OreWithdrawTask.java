@@ -26,7 +26,7 @@ import net.unethicalite.api.movement.Movement;
 public class OreWithdrawTask extends MiningTask
 {
     private static final String WITHDRAW_ACTION = decrypt("", "");
-    private static final int oreItemId = 26688;
+    private static final int sackObjectId = 26688;
     private final WorldPoint walkTarget;
 
     @Inject
@@ -51,7 +51,7 @@ public class OreWithdrawTask extends MiningTask
             return false;
         }
 
-        TileObject target = TileObjects.getNearest(oreItemId);
+        TileObject target = TileObjects.getNearest(sackObjectId);
         if (target == null) {
             return false;
         }
